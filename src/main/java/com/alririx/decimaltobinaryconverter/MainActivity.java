@@ -310,13 +310,13 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                 } else {
 
                     int n = (int) d;
-                    double precision = d - n;
+                    double fraction = d - n;
 
 
                     // Whole numbers get no fraction digits. Otherwise up to 3 typed decimals give
                     // 8 output digits, 4–6 give 10, and 7 or more give 12. For "1.25" in base 2
                     // the result is "1.01000000".
-                    if (precision == 0) {
+                    if (fraction == 0) {
                         max_precision = 0;
                     } else {
                         // n is reused here to count the characters typed after the point.
@@ -379,15 +379,15 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
      * writing exactly precision fraction digits, cut off rather than rounded. For 2.5 in base 2
      * with precision 2 the result is "10.10".
      */
-    static String decimalTo(double d, int decimal, int precision) {
+    static String decimalTo(double d, int base, int precision) {
         int n = (int) d;
-        double pre = d - (double) n;
+        double fraction = d - (double) n;
         String result = "";
 
         while (n > 0) {
             // Remainders come out least significant first, so the string is reversed after the
             // loop. For 10 in base 2 they are 0,1,0,1, which become "1010".
-            int rem = n % decimal;
+            int rem = n % base;
 
             if (rem < 10) {
                 // 48 + rem maps 0–9 onto '0'–'9'; 55 + rem maps 10–15 onto 'A'–'F', since 55 + 10
@@ -398,7 +398,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 
             }
 
-            n /= decimal;
+            n /= base;
         }
 
         result = reverse(result);
@@ -415,10 +415,10 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
         // Each multiply by the base moves the next digit into the whole part, which is then
         // removed. For 0.25 in base 2: 0.5 gives 0, then 1.0 gives 1.
         while (precision > 0) {
-            pre *= decimal;
+            fraction *= base;
 
-            n = (int) pre;
-            pre -= (double) n;
+            n = (int) fraction;
+            fraction -= (double) n;
 
 
             if (n < 10) {
