@@ -381,7 +381,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
      */
     static String decimalTo(double d, int base, int precision) {
         int n = (int) d;
-        double fraction = d - (double) n;
+        double fraction = d - n;
         String result = "";
 
         while (n > 0) {
@@ -418,7 +418,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
             fraction *= base;
 
             n = (int) fraction;
-            fraction -= (double) n;
+            fraction -= n;
 
 
             if (n < 10) {
